@@ -1,0 +1,5 @@
+package com.lanrarix.addressing.common;
+
+public interface Feature {
+    String label();
+}

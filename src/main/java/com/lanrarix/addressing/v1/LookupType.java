@@ -1,0 +1,5 @@
+package com.lanrarix.addressing.v1;
+
+public interface LookupType {
+    String label();
+}

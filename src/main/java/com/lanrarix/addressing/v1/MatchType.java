@@ -1,0 +1,4 @@
+package com.lanrarix.addressing.v1;
+
+public interface MatchType {
+}

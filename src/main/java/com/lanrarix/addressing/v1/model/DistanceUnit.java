@@ -1,0 +1,5 @@
+package com.lanrarix.addressing.v1.model;
+
+public enum DistanceUnit {
+    METER, FOOT, MILE, KILOMETER
+}

@@ -1,0 +1,6 @@
+// Stand-in for the geocoding engine SDK, which can't be had here: only the members the ggs provider calls.
+package com.mapinfo.geocode.api;
+
+public enum GeocodeType {
+    ADDRESS
+}
