@@ -369,6 +369,7 @@ public class ConversionUtility {
             from.setParsedAddress(to.getParsedAddress());
             from.setLocation(to.getLocation());
             from.setScore(to.getScore());
+            from.setExplanation(to.getExplanation());
         }
         return from;
     }
