@@ -187,13 +187,13 @@ public class CsvGeocoder implements GeocodingAPI, InteractiveGeocodingAPI {
             Candidate candidate = candidate(row, 100 * text.length() / Math.max(1, formatted.length()), "ADDRESS", "S8H", null);
             if (row.get("UNITS") != null) {
                 CandidateRange range = new CandidateRange();
-                range.setFormattedAddress(formatted);
+                range.setFormattedAddress(candidate.getFormattedAddress());
                 range.setCustomValues(new HashMap<>());
                 range.setUnits(new ArrayList<>());
                 for (String unit : row.get("UNITS").split(";")) {
                     CandidateRangeUnit rangeUnit = new CandidateRangeUnit();
-                    rangeUnit.setFormattedAddress(join(", ", join(" ", row.get("ADDRESS_NUMBER"), row.get("STREET_NAME"), unit),
-                            location(row)));
+                    rangeUnit.setFormattedAddress(join(", ", join(" ", candidate.getFormattedStreetAddress(), unit),
+                            candidate.getFormattedLocationAddress()));
                     rangeUnit.setCustomValues(new HashMap<>(Map.of("UNIT_VALUE", unit)));
                     range.getUnits().add(rangeUnit);
                 }
