@@ -25,11 +25,19 @@ public class AddressingConfiguration {
         return preferences;
     }
 
+    public void setPreferences(Preferences preferences) {
+        this.preferences = preferences;
+    }
+
     /**
      * The preferences stored under the feature label, or else the default preferences.
      */
     public Preferences getPreferences(String label) {
         return preferencesByFeature.getOrDefault(label, preferences);
+    }
+
+    public void setPreferences(String label, Preferences preferences) {
+        preferencesByFeature.put(label, preferences);
     }
 
     public List<DataSource> getDataSources() {

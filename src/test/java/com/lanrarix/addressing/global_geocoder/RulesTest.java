@@ -130,7 +130,7 @@ class RulesTest {
     }
 
     @Test
-    void locationTypeFollowsPrecisionThenLocationCode() throws Exception {
+    void locationTypeFollowsPrecisionThenLevelThenLocationCode() throws Exception {
         Addresser addresser = addresser();
         LocationExplanation street = addresser.geocode(address("USA", "Oak Ave"), preferences()).getResults().get(0)
                 .getLocation().getExplanation();
@@ -148,5 +148,10 @@ class RulesTest {
                 .getLocation().getExplanation();
         assertEquals(Arrays.asList(LocationTypes.POSTAL, LocationDescriptionTypes.BUILDING, LocationDesignationTypes.CENTROID),
                 Arrays.asList(postal.getType(), postal.getDescription(), postal.getDesignation()));
+
+        LocationExplanation postcodeCentre = addresser.geocode(address("USA", "", "62704"), preferences()).getResults().get(0)
+                .getLocation().getExplanation();
+        assertEquals(Arrays.asList(LocationTypes.POSTAL, LocationDescriptionTypes.POSTAL_CODE, LocationDesignationTypes.CENTROID),
+                Arrays.asList(postcodeCentre.getType(), postcodeCentre.getDescription(), postcodeCentre.getDesignation()));
     }
 }

@@ -293,6 +293,7 @@ public class CsvGeocoder implements GeocodingAPI, InteractiveGeocodingAPI {
         candidate.setAddress(address);
         candidate.setMatchedFields(matching);
         candidate.setPrecisionCode(precisionCode);
+        candidate.setPrecisionLevel("Z1".equals(precisionCode) ? 3 : 0);
         candidate.setPoint(GeocodeUtils.getPointFromXY(x(row), y(row), null));
         candidate.setFormattedStreetAddress(join(" ", row.get("ADDRESS_NUMBER"), row.get("STREET_NAME")));
         candidate.setFormattedLocationAddress(location(row));

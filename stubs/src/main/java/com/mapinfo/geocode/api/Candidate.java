@@ -54,6 +54,10 @@ public class Candidate {
         return precisionLevel;
     }
 
+    public void setPrecisionLevel(int precisionLevel) {
+        this.precisionLevel = precisionLevel;
+    }
+
     public String getFormattedAddress() {
         return formattedAddress;
     }
