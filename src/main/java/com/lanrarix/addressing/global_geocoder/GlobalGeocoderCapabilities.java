@@ -52,7 +52,10 @@ public class GlobalGeocoderCapabilities implements Capabilities {
                             description.setProvider(PROVIDER);
                             for (CountrySupport support : dictionary.getCountrySupportInformation()) {
                                 if (support.getSupportedCountries() != null) {
-                                    description.setCountries(new ArrayList<>(support.getSupportedCountries()));
+                                    if (description.getCountries() == null) {
+                                        description.setCountries(new ArrayList<>());
+                                    }
+                                    description.getCountries().addAll(support.getSupportedCountries());
                                 }
                             }
                             description.setFeatures(Arrays.asList(Features.GEOCODE, Features.VERIFY, Features.REVERSE_GEOCODE));

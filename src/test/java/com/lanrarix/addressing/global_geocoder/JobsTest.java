@@ -19,6 +19,8 @@ import com.lanrarix.addressing.v1.model.RequestAddress;
 import com.lanrarix.addressing.v1.model.Response;
 import com.lanrarix.addressing.v1.model.Result;
 import com.lanrarix.addressing.v1.model.Status;
+import com.mapinfo.geocode.api.Dictionary;
+import com.mapinfo.geocode.api.GeocodingAPI;
 import com.pb.geocoding.GeocoderBuilder;
 import com.pb.geocoding.config.ConfigurationBuilder;
 import com.pb.geocoding.config.api.GeocodingConfiguration;
@@ -29,11 +31,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ServiceLoader;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -120,6 +124,19 @@ class JobsTest {
         assertEquals(Arrays.asList("USA", "AUS"), capabilities.getDescriptions().stream()
                 .map(description -> description.getCountries().get(0)).collect(Collectors.toList()));
         assertEquals("ggs", capabilities.getProviders().get(0).get("name"));
+
+        // One dictionary holding a country-support entry per country describes every one of them.
+        GeocodingAPI engine = new GeocoderBuilder().withConfiguration(
+                new ConfigurationBuilder().withResourcesPath(Paths.get("stubs/data")).build()).build();
+        Dictionary both = new Dictionary();
+        both.setCountrySupportInformation(engine.getConfiguredDictionaries().stream()
+                .flatMap(dictionary -> dictionary.getCountrySupportInformation().stream()).collect(Collectors.toList()));
+        GeocodingAPI oneDictionary = (GeocodingAPI) Proxy.newProxyInstance(GeocodingAPI.class.getClassLoader(),
+                new Class<?>[] {GeocodingAPI.class}, (proxy, method, args) ->
+                        method.getName().equals("getConfiguredDictionaries") ? List.of(both) : method.invoke(engine, args));
+        Capabilities shared = new PreexistingGeocoderAddressFactory(oneDictionary).getAddresser(null).capabilities();
+        assertEquals(List.of("USA", "AUS"), shared.getDescriptions().get(0).getCountries());
+        assertEquals(Set.of("USA", "AUS"), shared.getCountries().keySet());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class LocationTypeCalculator {
      */
     Map<String, Pattern> patternMap = new HashMap<>();
 
-    private static LocationTypeCalculator calculator;
+    private static volatile LocationTypeCalculator calculator;
 
     private LocationTypeCalculator() {
 
