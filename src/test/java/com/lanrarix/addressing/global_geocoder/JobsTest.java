@@ -29,9 +29,9 @@ import org.geojson.Point;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
