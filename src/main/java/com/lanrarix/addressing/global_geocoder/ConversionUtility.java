@@ -80,7 +80,7 @@ public class ConversionUtility {
         GeocodeType to = GeocodeType.ADDRESS;
 
         if (from != null && from.getCustomPreferences() != null) {
-            String type = (String) from.getCustomPreferences().get("GEOCODE_TYPE");
+            String type = from.getCustomPreferences().get("GEOCODE_TYPE");
             if (StringUtils.isNotEmpty(type)) {
                 to = GeocodeType.valueOf(type.toUpperCase());
             }
@@ -148,7 +148,6 @@ public class ConversionUtility {
      * invalid request.
      */
     public static KeyType from(LookupType from) throws AddressingException {
-        KeyType to = null;
         if(from != null){
             if(LookupTypes.PB_KEY.label().equals(from.label())){
                 return KeyType.PB_KEY;
@@ -158,7 +157,7 @@ public class ConversionUtility {
             }
             throw new AddressingException(Status.INVALID_REQUEST, "Invalid lookup type:"+from.label());
         }
-        return to;
+        return null;
     }
 
 

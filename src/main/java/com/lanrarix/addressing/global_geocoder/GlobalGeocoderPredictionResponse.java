@@ -160,7 +160,7 @@ public class GlobalGeocoderPredictionResponse extends PredictionResponse {
                 components.values().removeIf(Objects::isNull);
 
                 // The country code passed here is the cased value set above.
-                FormattedResponse formattedResponse = AddressFormatterFactory.getFormatter().format(components, address.getCountry().getIsoAlpha3Code(), locale, new AddressFormatter.Category[]{AddressFormatter.Category.ADDRESS});
+                FormattedResponse formattedResponse = AddressFormatterFactory.getFormatter().format(components, address.getCountry().getIsoAlpha3Code(), locale, AddressFormatter.Category.ADDRESS);
                 address.setFormattedAddress(formattedResponse.getSingleLineAddress());
                 result.setAddressLines(formattedResponse.getAddressLines());
             } catch (Exception e) { }

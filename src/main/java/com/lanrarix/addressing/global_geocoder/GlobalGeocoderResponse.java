@@ -62,13 +62,13 @@ public class GlobalGeocoderResponse extends Response {
 
     /**
      * Returns the raw String stored under the name, or null when there are no preferences or no
-     * custom preference map. A value stored under the name must be a String, or the cast fails.
+     * custom preference map.
      */
     public static String getCustomPreferenceValue(String preferenceName, Preferences preferences) {
         String returnValue = null;
 
         if (preferences != null && preferences.getCustomPreferences() != null) {
-            returnValue = (String) preferences.getCustomPreferences().get(preferenceName);
+            returnValue = preferences.getCustomPreferences().get(preferenceName);
         }
         return returnValue;
     }
@@ -359,9 +359,8 @@ public class GlobalGeocoderResponse extends Response {
      */
     private boolean customBoolean(String fieldName, Preferences preferences) {
         if(StringUtils.isNotEmpty(fieldName) && (preferences != null) && preferences.getCustomPreferences() != null){
-            Map<String, ?> m = preferences.getCustomPreferences();
-            String mref = (String) m.get(fieldName);
-            return (("true".equals(mref)) || ("yes".equals(mref)));
+            String value = preferences.getCustomPreferences().get(fieldName);
+            return (("true".equals(value)) || ("yes".equals(value)));
         }
         return false;
     }
@@ -379,7 +378,7 @@ public class GlobalGeocoderResponse extends Response {
         AddressCase casing = AddressCase.NONE;
 
         if (preferences != null && preferences.getCustomPreferences() != null) {
-            final String caseSetting = (String) preferences.getCustomPreferences().get("ADDRESS_CASING");
+            final String caseSetting = preferences.getCustomPreferences().get("ADDRESS_CASING");
             if(StringUtils.isNotEmpty(caseSetting)){
                 casing = AddressCase.valueOf(caseSetting);
             }
