@@ -356,21 +356,21 @@ public class ConversionUtility {
      * A null argument gives an empty result. Otherwise each listed property is passed through its
      * setter unchanged.
      */
-    public static PredictionResult clone(PredictionResult to){
-        PredictionResult from = new PredictionResult();
-        if(to != null){
-            from.setDistance(to.getDistance());
-            from.setPrediction(to.getPrediction());
-            from.setAddress(to.getAddress());
-            from.setAddressLines(to.getAddressLines());
-            from.setCustomFields(to.getCustomFields());
-            from.setParsed(to.getParsed());
-            from.setParsedAddress(to.getParsedAddress());
-            from.setLocation(to.getLocation());
-            from.setScore(to.getScore());
-            from.setExplanation(to.getExplanation());
+    public static PredictionResult clone(PredictionResult from){
+        PredictionResult to = new PredictionResult();
+        if(from != null){
+            to.setDistance(from.getDistance());
+            to.setPrediction(from.getPrediction());
+            to.setAddress(from.getAddress());
+            to.setAddressLines(from.getAddressLines());
+            to.setCustomFields(from.getCustomFields());
+            to.setParsed(from.getParsed());
+            to.setParsedAddress(from.getParsedAddress());
+            to.setLocation(from.getLocation());
+            to.setScore(from.getScore());
+            to.setExplanation(from.getExplanation());
         }
-        return from;
+        return to;
     }
 
 

@@ -70,11 +70,11 @@ public class GlobalGeocoderCapabilities implements Capabilities {
                                     if (country == null) {
                                         country = new CountryField();
                                         country.setIsoAlpha3Code(name);
-                                        CountryNames cs = resolver.getCountryNames(name);
-                                        if (cs != null) {
-                                            country.setIsoNumericCode(cs.getNumeric());
-                                            country.setIsoAlpha2Code(cs.getIsoAlpha2());
-                                            country.setName(cs.getDisplayName());
+                                        CountryNames names = resolver.getCountryNames(name);
+                                        if (names != null) {
+                                            country.setIsoNumericCode(names.getNumeric());
+                                            country.setIsoAlpha2Code(names.getIsoAlpha2());
+                                            country.setName(names.getDisplayName());
                                         }
                                         capabilities.getCountries().put(name, country);
                                     }

@@ -213,20 +213,20 @@ public class GlobalGeocoderPredictionResponse extends PredictionResponse {
                     // range's or unit's own values, so PRECISION_CODE and the filtered candidate
                     // fields are not carried over. Unit results are cloned from their range
                     // result, not from the base result.
-                    PredictionResult result1 = ConversionUtility.clone(result);
-                    result1.setPrediction(candidateRange.getFormattedAddress());
-                    result1.setCustomFields(candidateRange.getCustomValues());
+                    PredictionResult rangeResult = ConversionUtility.clone(result);
+                    rangeResult.setPrediction(candidateRange.getFormattedAddress());
+                    rangeResult.setCustomFields(candidateRange.getCustomValues());
 
-                    getPredictions().add(result1);
+                    getPredictions().add(rangeResult);
 
                     if (candidateRange.getUnits() != null && candidateRange.getUnits().size() > 0) {
 
                         for (CandidateRangeUnit candidateRangeUnit : candidateRange.getUnits()) {
-                            PredictionResult result2 = ConversionUtility.clone(result1);
-                            result2.setPrediction(candidateRangeUnit.getFormattedAddress());
-                            result2.setCustomFields(candidateRangeUnit.getCustomValues());
+                            PredictionResult unitResult = ConversionUtility.clone(rangeResult);
+                            unitResult.setPrediction(candidateRangeUnit.getFormattedAddress());
+                            unitResult.setCustomFields(candidateRangeUnit.getCustomValues());
 
-                            getPredictions().add(result2);
+                            getPredictions().add(unitResult);
                         }
                     }
                 }
@@ -269,9 +269,9 @@ public class GlobalGeocoderPredictionResponse extends PredictionResponse {
         Distance distance = null;
         DistanceUnit distanceUnit = null;
         if (StringUtils.isNotEmpty(unit)) {
-            com.mapinfo.geocode.api.DistanceUnit distanceUnit1 = com.mapinfo.geocode.api.DistanceUnit.fromValue(unit.toUpperCase());
-            if (distanceUnit1 != null)
-                switch (distanceUnit1) {
+            com.mapinfo.geocode.api.DistanceUnit geocoderDistanceUnit = com.mapinfo.geocode.api.DistanceUnit.fromValue(unit.toUpperCase());
+            if (geocoderDistanceUnit != null)
+                switch (geocoderDistanceUnit) {
                     case METERS:
                         distanceUnit = DistanceUnit.METER;
                         break;

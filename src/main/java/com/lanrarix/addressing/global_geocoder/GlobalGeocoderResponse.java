@@ -79,13 +79,13 @@ public class GlobalGeocoderResponse extends Response {
      * customBoolean, which also accepts "yes".
      */
     public static boolean getCustomPreferenceBoolean(String preferenceName, Preferences preferences, boolean defaultValue) {
-        boolean rval = defaultValue;
-        String tmp = getCustomPreferenceValue(preferenceName, preferences);
-        if (!StringUtils.isEmpty(tmp)) {
-            rval = "true".equals(tmp);
+        boolean result = defaultValue;
+        String value = getCustomPreferenceValue(preferenceName, preferences);
+        if (!StringUtils.isEmpty(value)) {
+            result = "true".equals(value);
         }
 
-        return rval;
+        return result;
     }
 
     /**
@@ -105,12 +105,12 @@ public class GlobalGeocoderResponse extends Response {
             explanation.setSource(new HashMap<>());
             explanation.getSource().put("label", "ggs");
             result.setExplanation(explanation);
-            String tmp = candidate.getCustomFieldValue("MATCH_SCORE");
+            String score = candidate.getCustomFieldValue("MATCH_SCORE");
 
-            if(StringUtils.isNotEmpty(tmp)){
+            if(StringUtils.isNotEmpty(score)){
                 // The score may carry a fraction and is truncated toward zero, so "87.9" becomes
                 // 87. A non-numeric value is not caught here and escapes the constructor.
-                result.setScore(Double.valueOf(tmp).intValue());
+                result.setScore(Double.valueOf(score).intValue());
             }else {
                 result.setScore(0);
             }
@@ -166,7 +166,7 @@ public class GlobalGeocoderResponse extends Response {
                             localeFromPreference);
                     // When the street formatter yields nothing, the cased street name is used as
                     // the road.
-                    String tmp1 = StringUtils.isEmpty(singleLine) ? responseAddress.getStreet() : singleLine;
+                    String road = StringUtils.isEmpty(singleLine) ? responseAddress.getStreet() : singleLine;
                     Map<String, Object> map = new HashMap<>();
                     map.put("unit_value", responseAddress.getUnit());
                     // The unit type is passed only with a unit value, so a type on its own never
@@ -174,20 +174,20 @@ public class GlobalGeocoderResponse extends Response {
                     if (StringUtils.isNotEmpty(responseAddress.getUnit())) {
                         map.put("unit_type", responseAddress.getUnitType());
                     }
-                    String tmp2 = null;
+                    String state = null;
                     if (responseAddress.getAdmin1() != null) {
                         // The state prefers the short name, such as an abbreviation, and falls
                         // back to the long name.
-                        tmp2 = StringUtils.isNoneEmpty(responseAddress.getAdmin1().getShortName()) ?
+                        state = StringUtils.isNoneEmpty(responseAddress.getAdmin1().getShortName()) ?
                                 responseAddress.getAdmin1().getShortName() :
                                         responseAddress.getAdmin1().getLongName();
                     }
                     map.put("place_name", responseAddress.getPlaceName());
                     map.put("house_number", responseAddress.getAddressNumber());
-                    map.put("road", tmp1);
+                    map.put("road", road);
                     map.put("postcode", responseAddress.getPostalCode());
                     map.put("postcode_extension", responseAddress.getPostalCodeExt());
-                    map.put("state", tmp2);
+                    map.put("state", state);
                     map.put("county", responseAddress.getAdmin2() == null ? null : responseAddress.getAdmin2().getLongName());
                     map.put("city", responseAddress.getCity() == null ? null : responseAddress.getCity().getLongName());
                     map.put("neighborhood", responseAddress.getNeighborhood() == null ? null : responseAddress.getNeighborhood().getLongName());

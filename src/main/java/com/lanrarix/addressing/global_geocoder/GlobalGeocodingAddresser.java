@@ -100,8 +100,8 @@ public class GlobalGeocodingAddresser implements Addresser {
         try {
             com.mapinfo.geocode.api.Preferences prefs = from(preferences);
             Address address = from(requestAddress);
-            com.mapinfo.geocode.api.Response rs = geocodingAPI.geocode(geocodeType(preferences), address, prefs);
-            return new GlobalGeocoderResponse(rs,Features.VERIFY,preferences,countryResolver);
+            com.mapinfo.geocode.api.Response response = geocodingAPI.geocode(geocodeType(preferences), address, prefs);
+            return new GlobalGeocoderResponse(response,Features.VERIFY,preferences,countryResolver);
         } catch (GeocodingException e) {
             throw new AddressingException(from(e.getFaultInfo()),e.getMessage(), e);
         }
@@ -112,8 +112,8 @@ public class GlobalGeocodingAddresser implements Addresser {
         try {
             com.mapinfo.geocode.api.Preferences prefs = from(preferences);
             Address address = from(requestAddress);
-            com.mapinfo.geocode.api.Response rs = geocodingAPI.geocode(geocodeType(preferences), address, prefs);
-            return new GlobalGeocoderResponse(rs,Features.GEOCODE,preferences,countryResolver);
+            com.mapinfo.geocode.api.Response response = geocodingAPI.geocode(geocodeType(preferences), address, prefs);
+            return new GlobalGeocoderResponse(response,Features.GEOCODE,preferences,countryResolver);
         } catch (GeocodingException e) {
             throw new AddressingException(from(e.getFaultInfo()),e.getMessage(), e);
         }
@@ -132,16 +132,16 @@ public class GlobalGeocodingAddresser implements Addresser {
             prefs.getCustomPreferences().put("RETURN_PARSED_INPUT","true");
             Address address = from(requestAddress);
             // This is always an address geocode, whatever geocode type the preferences name.
-            com.mapinfo.geocode.api.Response rs = geocodingAPI.geocode(GeocodeType.ADDRESS, address, prefs);
+            com.mapinfo.geocode.api.Response response = geocodingAPI.geocode(GeocodeType.ADDRESS, address, prefs);
             ParsedResponse parsedResponse = new ParsedResponse();
             // The status stays ZERO_RESULTS unless the custom values yield a parsed address with
             // at least one classification. In that case the single parsed address is returned with
             // OK.
             parsedResponse.setStatus(Status.ZERO_RESULTS);
-            if (rs!= null && rs.getCustomValues() != null && rs.getCustomValues().size() > 0) {
-                ParsedAddress pa = from(rs.getCustomValues());
-                if (pa!= null && pa.getClassifications() != null && pa.getClassifications().size() > 0) {
-                    parsedResponse.setParsed(Arrays.asList(pa));
+            if (response!= null && response.getCustomValues() != null && response.getCustomValues().size() > 0) {
+                ParsedAddress parsedAddress = from(response.getCustomValues());
+                if (parsedAddress!= null && parsedAddress.getClassifications() != null && parsedAddress.getClassifications().size() > 0) {
+                    parsedResponse.setParsed(Arrays.asList(parsedAddress));
                     parsedResponse.setStatus(Status.OK);
                 }
             }
@@ -198,8 +198,8 @@ public class GlobalGeocodingAddresser implements Addresser {
             try {
                 com.mapinfo.geocode.api.Preferences prefs = from(preferences);
                 // x and y are read in the client coordinate system named by the preferences.
-                IPoint iPoint = GeocodeUtils.getPointFromXY(x, y, prefs.getClientCoordSysName());
-                com.mapinfo.geocode.api.Response response = geocodingAPI.reverseGeocode(iPoint,countryCode,prefs);
+                IPoint point = GeocodeUtils.getPointFromXY(x, y, prefs.getClientCoordSysName());
+                com.mapinfo.geocode.api.Response response = geocodingAPI.reverseGeocode(point,countryCode,prefs);
                 return new GlobalGeocoderResponse(response,Features.REVERSE_GEOCODE,preferences,countryResolver);
             }catch (GeocodingException e) {
                 throw new AddressingException(from(e.getFaultInfo()),e.getMessage(), e);

@@ -62,11 +62,11 @@ public class GlobalGeocodingAddressFactory implements AddressFactory {
             if(geocodingConfiguration!= null && geocodingConfiguration.getCountryPropertiesInteractive() != null && geocodingConfiguration.getCountryPropertiesInteractive().size() > 0) {
                 // Uses the preferences stored under the INTERACTIVE label, not the default
                 // preferences used for the main geocoder.
-                Preferences prefereancesForInteractive = from(configuration.getPreferences(Features.INTERACTIVE.label()));
+                Preferences preferencesForInteractive = from(configuration.getPreferences(Features.INTERACTIVE.label()));
                 InteractiveBuilder interactiveBuilder = new InteractiveBuilder();
                 interactiveGeocodingAPI = interactiveBuilder
                         .withConfiguration(geocodingConfiguration)
-                        .withPreferences(prefereancesForInteractive)
+                        .withPreferences(preferencesForInteractive)
                         .build();
             }
         }catch(GeocodingException e){

@@ -151,17 +151,17 @@ public class LocationTypeCalculator {
     }
 
     /**
-     * precisionCode is the candidate's code and eval is one table code. Callers pass only
+     * precisionCode is the candidate's code and tableCode is one table code. Callers pass only
      * non-empty precision codes.
      */
-    private boolean validatePrecisionCode(String precisionCode, String eval){
-        Pattern pattern = patternMap.get(eval);
+    private boolean validatePrecisionCode(String precisionCode, String tableCode){
+        Pattern pattern = patternMap.get(tableCode);
         if (pattern != null) {
             return pattern.matcher(precisionCode).matches();
         } else {
             // Substring test: "S8H" matches both "S8H" and "S8", which is why table order decides
             // the result.
-            return precisionCode.contains(eval);
+            return precisionCode.contains(tableCode);
         }
     }
 
