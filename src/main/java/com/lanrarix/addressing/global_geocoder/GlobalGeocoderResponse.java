@@ -28,7 +28,6 @@ import com.lanrarix.addressing.v1.model.Explanation;
 import com.lanrarix.addressing.v1.model.Location;
 import com.lanrarix.addressing.v1.model.MatchDescription;
 import com.lanrarix.addressing.v1.model.MatchTypes;
-import com.lanrarix.addressing.v1.model.ParsedAddress;
 import com.lanrarix.addressing.v1.model.Response;
 import com.lanrarix.addressing.v1.model.ResponseAddress;
 import com.lanrarix.addressing.v1.model.Result;
